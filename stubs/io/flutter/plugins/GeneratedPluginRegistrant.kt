@@ -1,5 +1,4 @@
-// Stand-in for the registrant that the Flutter tool generates from the app's plugin list,
-// which is not here: it registers no plugin.
+// Stand-in for the Flutter tool's generated registrant: the app's plugin list is not here.
 package io.flutter.plugins
 
 import io.flutter.embedding.engine.FlutterEngine

@@ -52,6 +52,7 @@ class MainActivity: FlutterActivity() {
             CoroutineScope(Dispatchers.Default).launch {
 
                 val db: SQLiteDatabase = DbHelper(context = this@MainActivity,name = DB_NAME!!,factory = null, version = DB_VERSION!!).readableDatabase
+                var res = true
 
                 try{
 
@@ -73,13 +74,15 @@ class MainActivity: FlutterActivity() {
                         }
 
                     }
+                    cursor.close()
                 }catch (e : Exception){
                     println("excepcion " + e)
+                    res = false
                 }finally {
                     println("finally")
                     db.close()
-                    CoroutineScope(Dispatchers.IO).launch {
-                        result.success(true)
+                    runOnUiThread {
+                        result.success(res)
                     }
                 }
 
@@ -149,7 +152,7 @@ class MainActivity: FlutterActivity() {
                         db.endTransaction()
                         db.close()
 
-                        CoroutineScope(Dispatchers.IO).launch {
+                        runOnUiThread {
                             result.success(res)
                         }
                     }

@@ -2,14 +2,15 @@ package app.qualalia
 
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
+import android.os.Looper
 import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The Dart side's part, for the start command: launches MainActivity and sends each call of
@@ -40,13 +41,13 @@ class DartSide {
         /** Sends one call as the Dart side does; the reply comes as a one-item list, or null. */
         fun send(activity: MainActivity, method: String, arguments: Any?): List<Any?>? {
             val replies = ArrayBlockingQueue<List<Any?>>(1)
-            activity.flutterEngine!!.dartExecutor.binaryMessenger.send("app.qualalia/CANALITO_COPADO", MethodCall(method, arguments),
-                object : MethodChannel.Result {
-                    override fun success(result: Any?) {
-                        replies.add(listOf(result))
-                    }
-                })
-            return replies.poll(10, TimeUnit.SECONDS)
+            activity.flutterEngine!!.dartExecutor.binaryMessenger.send("app.qualalia/CANALITO_COPADO", MethodCall(method, arguments)) { replies.add(listOf(it)) }
+            // Replies come on the main looper, which this thread runs.
+            repeat(1000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                replies.poll(10, TimeUnit.MILLISECONDS)?.let { return it }
+            }
+            return null
         }
 
         private fun plain(value: Any?): Any? = when (value) {

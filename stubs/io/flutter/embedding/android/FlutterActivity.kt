@@ -1,5 +1,4 @@
-// Stand-in for Flutter's Android embedding, which no registry here serves: it does the host's
-// part of making the engine and handing it to configureFlutterEngine when the activity is created.
+// Stand-in for Flutter's Android embedding: onCreate makes the engine for configureFlutterEngine.
 package io.flutter.embedding.android
 
 import android.app.Activity

@@ -1,13 +1,16 @@
 // Stand-in for Flutter's method channels: calls arrive as plain values, with no codec between.
 package io.flutter.plugin.common
 
+import android.os.Looper
+
 /** Routes a call from the Dart side to the handler set on the named channel. */
 class BinaryMessenger {
 
     val handlers = HashMap<String, MethodChannel.MethodCallHandler?>()
 
     fun send(channel: String, call: MethodCall, reply: MethodChannel.Result) {
-        handlers[channel]?.onMethodCall(call, reply)
+        // As in Flutter, a reply is taken on the main thread alone.
+        handlers[channel]?.onMethodCall(call) { check(Looper.myLooper() == Looper.getMainLooper()) { "reply off the main thread" }; reply.success(it) }
     }
 }
 
@@ -19,7 +22,7 @@ class MethodCall(val method: String, val arguments: Any?) {
 
 class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {
 
-    interface Result {
+    fun interface Result {
         fun success(result: Any?)
     }
 
