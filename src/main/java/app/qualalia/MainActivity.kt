@@ -168,15 +168,15 @@ class MainActivity: FlutterActivity() {
      * too large for Long.
      */
     fun fibonacci(n: Int): BigInteger {
-        var init1 = BigInteger.valueOf(0)
-        var init2 = BigInteger.valueOf(1)
-        var tmp = BigInteger.valueOf(1)
+        var previous = BigInteger.ZERO
+        var current = BigInteger.ONE
+        var tmp = BigInteger.ONE
         for (i in 2..n) {
-            tmp = (init1).add(init2);
-            init1 = init2
-            init2 = tmp
+            tmp = previous.add(current)
+            previous = current
+            current = tmp
         }
-        return init2
+        return current
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
