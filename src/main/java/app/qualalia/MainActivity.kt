@@ -67,10 +67,10 @@ class MainActivity: FlutterActivity() {
                             "ORDER BY jug_jugadores.jug_posid asc, jug_jugadores.jug_poder desc", arrayOf<String>())
 
                     while (cursor.moveToNext()){
-                        var result = ""
+                        var row = ""
 
                         for (i in 0 until cursor.columnCount - 1){
-                            result += cursor.getString(i) + " "
+                            row += cursor.getString(i) + " "
                         }
 
                     }
