@@ -94,7 +94,7 @@ class MainActivity: FlutterActivity() {
             val DB_NAME = call.argument<String>("DB_NAME")
             val matchStats = call.argument<List<Any?>>("DATA")
             val DB_VERSION = call.argument<Int>("DB_VERSION")
-            var res : Boolean = false;
+            var res : Boolean = false
 
             // The database is only touched when all three arguments are present.
             if(DB_NAME != null && matchStats != null && DB_VERSION != null){
@@ -143,7 +143,7 @@ class MainActivity: FlutterActivity() {
                     }catch (e: Exception){
                         println("EXCEPTIOM KOTLIN")
                         println(e)
-                        res = false;
+                        res = false
                     }finally {
                         val finalTime = System.currentTimeMillis() - time
                         println("TIME EXECUTION " + finalTime)
